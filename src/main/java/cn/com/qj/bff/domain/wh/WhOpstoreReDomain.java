@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.wh;
+
+public class WhOpstoreReDomain extends WhOpstoreDomain {
+}
