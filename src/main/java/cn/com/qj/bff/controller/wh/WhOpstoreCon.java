@@ -257,8 +257,8 @@ public class WhOpstoreCon extends WhOpstoreComCon {
 					OcContractReDomain contractByCode = ocContractService.getContractByCode(conMap);
 					// With storeGoodsBtype present, each row's dataState is replaced by the state
 					// of the contract whose billcode sits in partsnameNumunit1. That is why the
-					// state filter is applied after this loop and not in the query.
-					whStoreSkuReDomain.setDataState(contractByCode.getDataState());
+					// state filter is applied after this loop and not in the query. No contract, no state.
+					whStoreSkuReDomain.setDataState(null == contractByCode ? null : contractByCode.getDataState());
 				}
 			}
 			Object stateValue = newMap.get("state");
@@ -266,9 +266,8 @@ public class WhOpstoreCon extends WhOpstoreComCon {
 			if (null!=state){
 				// Keeps only rows whose dataState equals the requested state. The filter runs on
 				// the already-fetched page, so the returned list can be shorter than the page size
-				// while the total count still reflects the unfiltered query. A row with a null
-				// dataState throws here.
-				List<WhOpstoreSkuReDomain> collect = whOpstoreSkuReDomainSupQueryResult.getList().stream().filter(o -> o.getDataState().equals(state)).collect(Collectors.toList());
+				// while the total count still reflects the unfiltered query.
+				List<WhOpstoreSkuReDomain> collect = whOpstoreSkuReDomainSupQueryResult.getList().stream().filter(o -> state.equals(o.getDataState())).collect(Collectors.toList());
 				whOpstoreSkuReDomainSupQueryResult.setList(collect);
 			}
 		}

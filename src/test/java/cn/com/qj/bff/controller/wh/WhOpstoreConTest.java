@@ -24,7 +24,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 class WhOpstoreConTest {
 
 	private static final String LINES = "{'opstoreCode':'%s','whOpstoreSkuDomainList':[{'skuNo':'SKU001','warehouseCode':'LDC1','memberBcode':'U001','partsnameNumunit1':'C001'},"
-			+ "{'skuNo':'SKU002','warehouseCode':'W2','memberBcode':'U002','partsnameNumunit1':'C002'}]}";
+			+ "{'skuNo':'SKU002','warehouseCode':'W2','memberBcode':'U002','partsnameNumunit1':'C9'}]}";
 	private final MockHttpSession session = new MockHttpSession();
 	@Autowired
 	private MockMvc mockMvc;
