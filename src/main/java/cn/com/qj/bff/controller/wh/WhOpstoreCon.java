@@ -220,7 +220,7 @@ public class WhOpstoreCon extends WhOpstoreComCon {
 		if (ListUtil.isNotEmpty(whOpstoreSkuReDomainSupQueryResult.getList())){
 			Map<String,Object> map=new HashMap<String,Object>();
 			map.put("tenantCode", getTenantCode(request));
-			map.put("memberCode", getTeananMemberCode(request));
+			map.put("memberCode", getTenantMemberCode(request));
 			for(WhOpstoreSkuReDomain whStoreSkuReDomain:whOpstoreSkuReDomainSupQueryResult.getList()){
 				// The same map is reused for every row, and only skuNo changes. tenantCode and
 				// memberCode stay fixed to the request's tenant.

@@ -38,7 +38,7 @@ public abstract class BaseController {
 		return Optional.ofNullable(getUserSession(request)).map(UserSession::getTenantCode).orElse(null);
 	}
 
-	protected String getTeananMemberCode(HttpServletRequest request) {
+	protected String getTenantMemberCode(HttpServletRequest request) {
 		return Optional.ofNullable(getUserSession(request)).map(UserSession::getMemberCode).orElse(null);
 	}
 
