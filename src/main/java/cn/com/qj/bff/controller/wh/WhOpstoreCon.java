@@ -194,8 +194,6 @@ public class WhOpstoreCon extends WhOpstoreComCon {
 			// the default.
 			if (EmptyUtil.isEmpty(param.get("excelTemplate"))) {
 				param.put("excelTemplate", "TurnoverWarshouseExport");
-			}else {
-				param.put("excelTemplate", param.get("excelTemplate"));
 			}
 			if (!EmptyUtil.isEmpty(param.get("fileName"))) {
 				fileName = param.get("fileName").toString();
