@@ -295,7 +295,6 @@ public class WhOpstoreCon extends WhOpstoreComCon {
 				// Without a chosen template, stock-record export uses StockRecordExport. This
 				// differs from the default used by queryOpstorePages.
 				param.put("excelTemplate", "StockRecordExport");
-				 fileName ="OpstoreList";
 			}
 		}
 		logger.error(CODE + ".StoreSkuExcel.param", param.toString() + "====" + fileName);
